@@ -115,6 +115,7 @@ public class FirstActivity extends Activity implements
 			app = (ApplicatonClass) getApplication();
 
 			iv = (ImageView) findViewById(R.id.backimage);
+			setUpImage();
 			ImageButton camera = (ImageButton) findViewById(R.id.cam);
 			camera.setOnClickListener(new View.OnClickListener() {
 
@@ -242,7 +243,7 @@ public class FirstActivity extends Activity implements
 					null, // Return all rows
 					null, null);
 			cursor.moveToFirst();
-			if (cursor.getCount() < 0) {
+			if (cursor.getCount() > 0) {
 				ImageView image = (ImageView) findViewById(R.id.backimage);
 				image.setImageURI(Uri.withAppendedPath(
 						MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, ""
