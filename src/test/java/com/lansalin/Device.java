@@ -6,9 +6,11 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -20,6 +22,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -31,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 final class Device {
 	static final String[] PICTURES = { "red.jpg", "teal.jpg", "violet.jpg" };
+	static final int RED = 0xFFC62828, TEAL = 0xFF00897B, VIOLET = 0xFF6A1B9A;
 	static File folder;
+	static List<File> media = new ArrayList<>();
 
 	static Context start() throws Exception {
 		if (ImageLoader.getInstance().isInited())
@@ -42,8 +48,10 @@ final class Device {
 		Context context = RuntimeEnvironment.getApplication();
 		folder = new File(context.getCacheDir(), "media");
 		folder.mkdirs();
+		media.clear();
 		for (String picture : PICTURES)
 			try (InputStream in = context.getAssets().open("background/" + picture)) {
+				media.add(new File(folder, picture));
 				Files.copy(in, new File(folder, picture).toPath());
 			}
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -61,7 +69,14 @@ final class Device {
 		throw new AssertionError("timed out");
 	}
 
-	/** Picture N answers under any table's Uri ending in N; a table lists them all. */
+	/** The bundled pictures are JPEGs: each channel may be a little off. */
+	static void assertColour(int expected, int actual) {
+		for (int shift = 0; shift < 32; shift += 8)
+			if (Math.abs((expected >>> shift & 0xFF) - (actual >>> shift & 0xFF)) > 4)
+				throw new AssertionError(String.format("expected %08X, was %08X", expected, actual));
+	}
+
+	/** Medium N answers under any table's Uri ending in N; a table lists them all. */
 	public static class MediaStoreProvider extends ContentProvider {
 		@Override
 		public boolean onCreate() {
@@ -71,16 +86,24 @@ final class Device {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA });
-			for (int i = 0; i < PICTURES.length; i++)
+			for (int i = 0; i < media.size(); i++)
 				if (!uri.getLastPathSegment().matches("\\d+") || ContentUris.parseId(uri) == i)
-					cursor.addRow(new Object[] { i, new File(folder, PICTURES[i]).getPath() });
+					cursor.addRow(new Object[] { i, media.get(i).getPath() });
 			return cursor;
 		}
 
 		@Override
 		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-			return ParcelFileDescriptor.open(new File(folder, PICTURES[(int) ContentUris.parseId(uri)]),
-					ParcelFileDescriptor.MODE_READ_ONLY);
+			return ParcelFileDescriptor.open(media.get((int) ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+		}
+
+		/** A file scan (of the camera's file Uri) adds the file as a medium. */
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			media.add(new File(arg));
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media.size() - 1));
+			return out;
 		}
 
 		@Override
