@@ -141,7 +141,7 @@ public class FirstActivityTest {
 	@Test
 	public void backgroundFromAppFolderElseThumbnail() throws Exception {
 		ImageView back = (ImageView) activity.findViewById(R.id.backimage);
-		assertNotNull(back.getDrawable());
+		assertNotNull(((BitmapDrawable) back.getDrawable()).getBitmap()); // one of the MediaStore thumbnails
 
 		String name = activity.getString(R.string.app_name);
 		File folder = new File(Environment.getExternalStorageDirectory(), name);
