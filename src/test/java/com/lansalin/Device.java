@@ -39,7 +39,7 @@ final class Device {
 	static File folder;
 	static List<File> media = new ArrayList<>();
 
-	static Context start() throws Exception {
+	static void start() throws Exception {
 		if (ImageLoader.getInstance().isInited())
 			ImageLoader.getInstance().destroy();
 		FirstActivity.mainimageuri = null;
@@ -55,7 +55,6 @@ final class Device {
 				Files.copy(in, new File(folder, picture).toPath());
 			}
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-		return context;
 	}
 
 	/** Runs the main looper until the condition holds; the image loader works on its own threads. */
