@@ -118,13 +118,13 @@ public class ApplicatonClass extends Application {
 		deviceId = getDeviceId_2();
 		
 		// Each call makes a new interstitial, shown as soon as it loads.
-		interstitialAd = new InterstitialAd(this);
+		final InterstitialAd ad = interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(INTERSTITIAL_UNIT_ID);
 		interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 Log.d(LOG_TAG, "onAdLoaded");
-                interstitialAd.show();
+                ad.show();
             }
 
             @Override

@@ -76,6 +76,7 @@ public class FirstActivity extends Activity implements
 	private static final int PLUS_ONE_REQUEST_CODE = 0;
 	private static final String URL = "https://play.google.com/store/apps/details?id=com.lansalin";
 	private PlusOneButton mPlusOneButton;
+	private ApplicatonClass.AdLoadedListener adLoadedListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class FirstActivity extends Activity implements
 					FirstActivity.this, 0, 0x726d6d, 0xff00, 0);
 
 			/******* For ADCOLANY *************/
-			Map<String, Object> targetParams = new HashMap<String, Object>();
+			targetParams = new HashMap<String, Object>();
 			String latLong = "42.253387,-83.6874026";
 			targetParams.put("ADCOLONY", latLong);
 			targetParams.put("test", "bt_inapp"); // Custom App Parameters
@@ -216,7 +217,9 @@ public class FirstActivity extends Activity implements
 					for (int k = 0; k < nameoffile.length; k++) {
 						// Cuts app-name-length characters from both ends. With a 5-character app
 						// name, "Photo123Photo" (13 characters) becomes "123". A name shorter than
-						// twice that length makes subSequence throw.
+						// twice that length is skipped.
+						if ((nameoffile[k]).length() < 2 * (getString(R.string.app_name)).length())
+							continue;
 						String separ = (nameoffile[k]).subSequence(	
 								(getString(R.string.app_name)).length(), 
 								(nameoffile[k]).length()
@@ -291,6 +294,7 @@ public class FirstActivity extends Activity implements
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				mPath = cursor.getString(column_index);
+				cursor.close();
 			} else {
 				mPath = uri.getPath();
 			}
@@ -343,12 +347,20 @@ public class FirstActivity extends Activity implements
 			app.loadAd(FirstActivity.this);
 		else
 			app.setAdToLayout(adLayout);
-		app.setOnAdLoadedListener(new ApplicatonClass.AdLoadedListener() {
+		app.setOnAdLoadedListener(adLoadedListener = new ApplicatonClass.AdLoadedListener() {
 			@Override
 			public void onAdLoaded(boolean isAdLoaded) {
 				app.setAdToLayout(adLayout);
 			}
 		});
+	}
+
+	/** Releases this screen's banner listener, unless a newer screen has replaced it. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (app != null && app.adLoadListener == adLoadedListener)
+			app.setOnAdLoadedListener(null);
 	}
 
 	/**
