@@ -68,7 +68,7 @@ public class FirstActivity extends Activity implements
 
 	/** DEFINE THE GLOBAL for Banner Auds Variable siteID partID **/
 	private String _siteIdbaner = "YOUR_ADMARVEL_BANNER_SITE_ID";
-	private int ccc, ggg;
+	private int backPressed, exitAdFailed;
 	public static File f;
 	public static String s;
 	ImageView iv;
@@ -328,10 +328,10 @@ public class FirstActivity extends Activity implements
 		adMarvelInterstitialAds.requestNewInterstitialAd(
 				FirstActivity.this, targetParams, _partnerId, "YOUR_ADMARVEL_EXIT_SITE_ID",
 				this);
-		// ccc records that back was pressed. If the exit interstitial then fails, ggg is set and
-		// later back presses also show StartApp's back ad.
-		ccc = 1;
-		if (ggg == 1) {
+		// backPressed records that back was pressed. If the exit interstitial then fails,
+		// exitAdFailed is set and later back presses also show StartApp's back ad.
+		backPressed = 1;
+		if (exitAdFailed == 1) {
 			startAppAd.onBackPressed(); // show the Ad
 		}
 		showexit();
@@ -481,8 +481,8 @@ public class FirstActivity extends Activity implements
 		// StartApp serves as the fallback when the AdMarvel interstitial fails.
 		startAppAd.showAd(); // show the Ad
 		startAppAd.loadAd();
-		if (ccc == 1) {
-			ggg = 1;
+		if (backPressed == 1) {
+			exitAdFailed = 1;
 		}
 	}
 
