@@ -63,12 +63,12 @@ public class ApplicatonClass extends Application {
 	// deleteImageFromCache in FirstActivity.
 	ImageLoader.getInstance().init(config);
 	
-	deviceId = getDeviceId_2();
+	deviceId = getDeviceIdHash();
 
 	}
 	public void loadAd(Activity activity) {
 		LOG_TAG = getPackageName()+"/"+getClass().getSimpleName();
-		deviceId = getDeviceId_2();
+		deviceId = getDeviceIdHash();
 		// The banner is built at most once: a loaded ad or an existing view skips this, and only
 		// destroy() clears both.
 		if(!(isAdLoaded) && myAdView == null){
@@ -115,7 +115,7 @@ public class ApplicatonClass extends Application {
 	}
 	public void loadInterstitial(Activity activity){
 		LOG_TAG = getPackageName()+"/"+getClass().getSimpleName();
-		deviceId = getDeviceId_2();
+		deviceId = getDeviceIdHash();
 		
 		// Each call makes a new interstitial, shown as soon as it loads.
 		final InterstitialAd ad = interstitialAd = new InterstitialAd(this);
@@ -170,7 +170,7 @@ public class ApplicatonClass extends Application {
 	}
 	
 	/** Upper-case MD5 of the Android ID, or "" if this package is not installed. */
-	private String getDeviceId_2()
+	private String getDeviceIdHash()
 	{
 	String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 	try{
