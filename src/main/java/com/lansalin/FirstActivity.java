@@ -494,12 +494,12 @@ public class FirstActivity extends Activity implements
 
 	@Override
 	public void onReceiveInterstitialAd(
-			final AdMarvelUtils.SDKAdNetwork arg0,
-			final AdMarvelInterstitialAds arg1, final AdMarvelAd arg2) {
+			final AdMarvelUtils.SDKAdNetwork network,
+			final AdMarvelInterstitialAds ads, final AdMarvelAd ad) {
 		// Displays the ad only when the SDK reports one ready.
 		if (adMarvelInterstitialAds.isInterstitialAdAvailable()) {
 			adMarvelInterstitialAds.displayInterstitial(this,
-					arg0, arg2);
+					network, ad);
 		}
 	}
 

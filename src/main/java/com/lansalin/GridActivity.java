@@ -128,10 +128,10 @@ public class GridActivity extends Activity implements AdMarvelInterstitialAds.Ad
 	}
 
 	@Override
-	public void onReceiveInterstitialAd(final AdMarvelUtils.SDKAdNetwork arg0,
-			final AdMarvelInterstitialAds arg1, final AdMarvelAd arg2) {
+	public void onReceiveInterstitialAd(final AdMarvelUtils.SDKAdNetwork network,
+			final AdMarvelInterstitialAds ads, final AdMarvelAd ad) {
 		if (adMarvelInterstitialAds.isInterstitialAdAvailable()) {
-			adMarvelInterstitialAds.displayInterstitial(this, arg0, arg2);
+			adMarvelInterstitialAds.displayInterstitial(this, network, ad);
         }
 	}
 
